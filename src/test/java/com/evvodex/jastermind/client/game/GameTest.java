@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.evvodex.jastermind.client.Client;
 import com.evvodex.jastermind.client.gui.GuiLauncher;
+import com.evvodex.jastermind.server.Server;
 import com.evvodex.jastermind.server.ServerTest;
 
 import java.awt.Frame;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,28 +90,34 @@ public class GameTest {
 		return message;
 	}
 
-	private static String[] lastOutput(String p_regex) {
-		Matcher matcher = Pattern.compile(p_regex).matcher(ServerTest.output.toString());
-		String[] found = null;
-		while(matcher.find())
-			found = matcher.group(1).split(" ");
+	/**
+	 * Each match of the regex in what was printed, as the numbers of its groups. The server prints a
+	 * secret in several calls, so an old session's disconnect line may fall inside it: those lines
+	 * are left out.
+	 */
+	private static List<int[]> printed(String p_regex) {
+		String text = ServerTest.output.toString().replace(Server.myBundle.getString("clientdisconnect") + System.lineSeparator(), "");
+		Matcher matcher = Pattern.compile(p_regex).matcher(text);
+		List<int[]> found = new ArrayList<>();
+		while(matcher.find()) {
+			int[] numbers = new int[matcher.groupCount()];
+			for(int i = 0; i < numbers.length; i++)
+				numbers[i] = Integer.parseInt(matcher.group(i + 1));
+			found.add(numbers);
+		}
 		return found;
 	}
 
-	private static int secretsSoFar() {
-		return ServerTest.output.toString().split("New code: ", -1).length - 1;
+	private static List<int[]> secrets() {
+		return printed("New code: (\\d) (\\d) (\\d) (\\d)");
 	}
 
 	/** Starts a game from the File menu and returns the secret the server printed for it. */
 	private int[] newGame() throws Exception {
-		int secrets = secretsSoFar();
+		int secrets = secrets().size();
 		onEdt(newGameItem()::doClick);
-		ServerTest.waitFor(() -> secretsSoFar() == secrets + 1);
-		String[] printed = lastOutput("New code: (\\d \\d \\d \\d)");
-		int[] secret = new int[4];
-		for(int i = 0; i < 4; i++)
-			secret[i] = Integer.parseInt(printed[i]);
-		return secret;
+		ServerTest.waitFor(() -> secrets().size() == secrets + 1);
+		return secrets().get(secrets);
 	}
 
 	private static void click(Peg p_peg) throws Exception {
@@ -230,9 +238,9 @@ public class GameTest {
 		assertSame(first, game.getMyBoard().getCurrentLine());
 		place(secret[1], secret[0], secret[2], absentFrom(secret));
 		onEdt(game.getMyGamePanel().getCheck()::doClick);
-		String[] answer = lastOutput("Reponse recu: (\\d \\d)");
-		int blacks = Integer.parseInt(answer[0]);
-		int whites = Integer.parseInt(answer[1]);
+		List<int[]> answers = printed("Reponse recu: (\\d) (\\d)");
+		int blacks = answers.get(answers.size() - 1)[0];
+		int whites = answers.get(answers.size() - 1)[1];
 		for(int i = 0; i < 4; i++)
 			assertEquals(i < blacks ? Peg._PEGCOLOR_BLACK : i < blacks + whites ? Peg._PEGCOLOR_WHITE : Peg._PEGCOLOR_UNDEFINED,
 					first.getSmallPegs()[i].getPegColor());
@@ -244,10 +252,10 @@ public class GameTest {
 	public void checkOfTheSecretWinsAndStartsANewGame() throws Exception {
 		int[] secret = newGame();
 		place(secret);
-		int secrets = secretsSoFar();
+		int secrets = secrets().size();
 		SwingUtilities.invokeLater(game.getMyGamePanel().getCheck()::doClick);
 		assertEquals(GuiLauncher.myBundle.getString("msg_win"), closeMessage());
-		assertEquals(secrets + 1, secretsSoFar());
+		ServerTest.waitFor(() -> secrets().size() == secrets + 1);
 		assertNewGameStarted();
 	}
 
@@ -261,10 +269,10 @@ public class GameTest {
 		}
 		assertEquals(9, game.getMyBoard().getRound());
 		place(colour, colour, colour, colour);
-		int secrets = secretsSoFar();
+		int secrets = secrets().size();
 		SwingUtilities.invokeLater(game.getMyGamePanel().getCheck()::doClick);
 		assertEquals(GuiLauncher.myBundle.getString("msg_loose"), closeMessage());
-		assertEquals(secrets + 1, secretsSoFar());
+		ServerTest.waitFor(() -> secrets().size() == secrets + 1);
 		assertNewGameStarted();
 	}
 }
