@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class ServerTest {
 	}
 
 	private static int count(String p_text) {
-		return output.toString().split(p_text, -1).length - 1;
+		return output.toString().split(Pattern.quote(p_text), -1).length - 1;
 	}
 
 	private static Socket connect() throws IOException {

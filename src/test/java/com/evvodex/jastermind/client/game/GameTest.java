@@ -155,6 +155,15 @@ public class GameTest {
 		return colour;
 	}
 
+	/** Presses Check where it ends the game, closes its message and waits for the next game's secret. */
+	private Object checkEndingTheGame() throws Exception {
+		int secrets = secrets().size();
+		SwingUtilities.invokeLater(game.getMyGamePanel().getCheck()::doClick);
+		Object message = closeMessage();
+		ServerTest.waitFor(() -> secrets().size() == secrets + 1);
+		return message;
+	}
+
 	private void assertNewGameStarted() {
 		assertTrue(game.isGameIsRunning());
 		assertEquals(0, game.getMyBoard().getRound());
@@ -252,10 +261,7 @@ public class GameTest {
 	public void checkOfTheSecretWinsAndStartsANewGame() throws Exception {
 		int[] secret = newGame();
 		place(secret);
-		int secrets = secrets().size();
-		SwingUtilities.invokeLater(game.getMyGamePanel().getCheck()::doClick);
-		assertEquals(GuiLauncher.myBundle.getString("msg_win"), closeMessage());
-		ServerTest.waitFor(() -> secrets().size() == secrets + 1);
+		assertEquals(GuiLauncher.myBundle.getString("msg_win"), checkEndingTheGame());
 		assertNewGameStarted();
 	}
 
@@ -269,10 +275,7 @@ public class GameTest {
 		}
 		assertEquals(9, game.getMyBoard().getRound());
 		place(colour, colour, colour, colour);
-		int secrets = secrets().size();
-		SwingUtilities.invokeLater(game.getMyGamePanel().getCheck()::doClick);
-		assertEquals(GuiLauncher.myBundle.getString("msg_loose"), closeMessage());
-		ServerTest.waitFor(() -> secrets().size() == secrets + 1);
+		assertEquals(GuiLauncher.myBundle.getString("msg_loose"), checkEndingTheGame());
 		assertNewGameStarted();
 	}
 }
