@@ -37,7 +37,7 @@ public class Client extends Thread
 	 * This flag is static, so all Client threads share it. Clearing it stops every loop, and each
 	 * new Client sets it back to true.
 	 */
-	private static boolean clientRunning;
+	private static volatile boolean clientRunning;
 	
 	/**
 	 * Constructor
@@ -108,7 +108,7 @@ public class Client extends Thread
 		while(clientRunning)
 		{
 			// Any packet whose first byte is -1 is never sent.
-			if(getPacketAtIndex(0) != -1)
+			if(socket != null && getPacketAtIndex(0) != -1)
 			{
 				try 
 				{
@@ -130,7 +130,7 @@ public class Client extends Thread
 		try 
 		{
 			// Close the socket
-			if(!socket.isClosed())
+			if(socket != null && !socket.isClosed())
 			{
 				socket.close();
 			}

@@ -96,6 +96,15 @@ public class Game
 			// The close packet is queued before the old loop is told to stop.
 			buildPacketClose();
 			Client.setClientRunning(false);
+			// The new Client sets the shared flag back to true, so the old loop must end first.
+			try
+			{
+				myClient.join();
+			}
+			catch (InterruptedException e)
+			{
+				e.printStackTrace();
+			}
 		}
 		
 		myClient = new Client(_SERVER_ADDRESS,_PORT);

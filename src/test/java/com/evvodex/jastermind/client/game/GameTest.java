@@ -197,10 +197,14 @@ public class GameTest {
 
 	@Test
 	public void newGameConnectsEnablesButtonsAndClearsTheBoard() throws Exception {
+		newGame();
+		Client previous = game.getMyClient();
 		game.getMyBoard().getLines()[3].getLargePegs()[1].setPegColor(Peg._PEGCOLOR_RED);
 		game.getMyBoard().getLines()[0].getSmallPegs()[0].setPegColor(Peg._PEGCOLOR_BLACK);
 		game.getMyBoard().incRound();
 		newGame();
+		assertFalse(previous.isAlive());
+		assertTrue(previous.getSocket().isClosed());
 		assertTrue(game.getMyClient().getSocket().isConnected());
 		assertTrue(game.getMyGamePanel().getCheck().isEnabled());
 		assertTrue(game.getMyGamePanel().getReset().isEnabled());
