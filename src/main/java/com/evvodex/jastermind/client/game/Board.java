@@ -1,5 +1,6 @@
 package com.evvodex.jastermind.client.game;
 
+import com.evvodex.jastermind.client.gui.GuiImage;
 import com.evvodex.jastermind.client.gui.GuiImagePanel;
 
 /**
@@ -28,7 +29,7 @@ public class Board
 	public Board(int x , int y)
 	{
 		// x and y are still 0 here. setX and setY below move the image.
-		this.boardImg = new GuiImagePanel("/com/evvodex/jastermind/client/image/board_v2.png",this.x, this.y);
+		this.boardImg = new GuiImagePanel(GuiImage._BOARD_PNG,this.x, this.y);
 		lines = new Line[_NB_LINE];
 		
 		setX(x);
@@ -100,7 +101,7 @@ public class Board
 
 	public void setBoardImg() 
 	{
-		boardImg.setImage("/com/evvodex/jastermind/client/image/board_v2.png");
+		boardImg.setImage(GuiImage._BOARD_PNG);
 	}
 	
 	public int getRound() 

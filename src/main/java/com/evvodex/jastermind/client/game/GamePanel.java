@@ -1,5 +1,6 @@
 package com.evvodex.jastermind.client.game;
 
+import com.evvodex.jastermind.client.gui.GuiImage;
 import com.evvodex.jastermind.client.gui.GuiImagePanel;
 import com.evvodex.jastermind.client.gui.GuiLauncher;
 
@@ -45,7 +46,7 @@ public class GamePanel implements ActionListener
 	public GamePanel(int x, int y, Game game)
 	{
 		// this.x and this.y are still 0 here. setX and setY below move the image.
-		gamePanelImg = new GuiImagePanel("/com/evvodex/jastermind/client/image/footer.png",this.x, this.y);
+		gamePanelImg = new GuiImagePanel(GuiImage._FOOTER_PNG,this.x, this.y);
 		
 		myGame = game;
 		
@@ -146,7 +147,7 @@ public class GamePanel implements ActionListener
 	}
 	public void setGamePanelImg() 
 	{
-		gamePanelImg.setImage("/com/evvodex/jastermind/client/image/footer.png");
+		gamePanelImg.setImage(GuiImage._FOOTER_PNG);
 	}
 	public JLabel getPegSelectedText() 
 	{

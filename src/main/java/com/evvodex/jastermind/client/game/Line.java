@@ -1,5 +1,6 @@
 package com.evvodex.jastermind.client.game;
 
+import com.evvodex.jastermind.client.gui.GuiImage;
 import com.evvodex.jastermind.client.gui.GuiImagePanel;
 
 /**
@@ -146,11 +147,11 @@ public class Line
 	{
 		if(isCurrentLine)
 		{
-			lineImg.setImage("/com/evvodex/jastermind/client/image/lineCurrent.png");
+			lineImg.setImage(GuiImage._LINE_CURRENT_PNG);
 		}
 		else
 		{
-			lineImg.setImage("/com/evvodex/jastermind/client/image/line.png");
+			lineImg.setImage(GuiImage._LINE_PNG);
 		}
 	}
 

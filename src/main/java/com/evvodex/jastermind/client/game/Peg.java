@@ -1,5 +1,6 @@
 package com.evvodex.jastermind.client.game;
 
+import com.evvodex.jastermind.client.gui.GuiImage;
 import com.evvodex.jastermind.client.gui.GuiImagePanel;
 
 import java.awt.event.MouseEvent;
@@ -183,39 +184,39 @@ public class Peg implements MouseListener
 		{
 			if(pegColor == _PEGCOLOR_UNDEFINED)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/largePegUndefined.png");
+				this.pegImg.setImage(GuiImage._LARGE_PEG_UNDEFINED_PNG);
 			}
 			else if(pegColor == _PEGCOLOR_BLUE)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/largePegBlue.png");
+				this.pegImg.setImage(GuiImage._LARGE_PEG_BLUE_PNG);
 			}
 			else if(pegColor == _PEGCOLOR_GREEN)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/largePegGreen.png");
+				this.pegImg.setImage(GuiImage._LARGE_PEG_GREEN_PNG);
 			}
 			else if(pegColor == _PEGCOLOR_LIGHTBLUE)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/largePegLightBlue.png");
+				this.pegImg.setImage(GuiImage._LARGE_PEG_LIGHTBLUE_PNG);
 			}
 			else if(pegColor == _PEGCOLOR_ORANGE)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/largePegOrange.png");
+				this.pegImg.setImage(GuiImage._LARGE_PEG_ORANGE_PNG);
 			}
 			else if(pegColor == _PEGCOLOR_PINK)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/largePegPink.png");
+				this.pegImg.setImage(GuiImage._LARGE_PEG_PINK_PNG);
 			}
 			else if(pegColor == _PEGCOLOR_RED)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/largePegRed.png");
+				this.pegImg.setImage(GuiImage._LARGE_PEG_RED_PNG);
 			}
 			else if(pegColor == _PEGCOLOR_WHITE)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/largePegWhite.png");
+				this.pegImg.setImage(GuiImage._LARGE_PEG_WHITE_PNG);
 			}
 			else if(pegColor == _PEGCOLOR_YELLOW)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/largePegYellow.png");
+				this.pegImg.setImage(GuiImage._LARGE_PEG_YELLOW_PNG);
 			}
 		}
 		// if small peg
@@ -223,15 +224,15 @@ public class Peg implements MouseListener
 		{
 			if(pegColor == _PEGCOLOR_UNDEFINED)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/smallPegUndefined.png");
+				this.pegImg.setImage(GuiImage._SMALL_PEG_UNDEFINED_PNG);
 			}
 			else if(pegColor == _PEGCOLOR_BLACK)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/smallPegBlack.png");
+				this.pegImg.setImage(GuiImage._SMALL_PEG_BLACK_PNG);
 			}
 			else if(pegColor == _PEGCOLOR_WHITE)
 			{
-				this.pegImg.setImage("/com/evvodex/jastermind/client/image/smallPegWhite.png");
+				this.pegImg.setImage(GuiImage._SMALL_PEG_WHITE_PNG);
 			}
 		}
 	}
