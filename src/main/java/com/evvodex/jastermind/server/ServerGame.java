@@ -36,7 +36,7 @@ public class ServerGame implements Runnable{
 		System.out.println(Server.myBundle.getString("newclient"));
 		socket = p_socket;
 		// Placeholder values, overwritten at once by genNewCode.
-		code = new int[]{-1 , -1 , -1 , -1};
+		code = new int[]{_PEGCOLOR_UNDEFINED, _PEGCOLOR_UNDEFINED, _PEGCOLOR_UNDEFINED, _PEGCOLOR_UNDEFINED};
 		genNewCode();
 	}
 	public void genNewCode(){

@@ -2,6 +2,7 @@ package com.evvodex.jastermind.client.game;
 
 import com.evvodex.jastermind.client.gui.GuiImage;
 import com.evvodex.jastermind.client.gui.GuiImagePanel;
+import com.evvodex.jastermind.client.gui.GuiLauncher;
 
 /**
  * Contains 10 lines
@@ -57,9 +58,9 @@ public class Board
 		{
 			x = 0;
 		}
-		else if(x > 500)
+		else if(x > GuiLauncher._FRAME_WIDTH)
 		{
-			x = 500;
+			x = GuiLauncher._FRAME_WIDTH;
 		}
 		
 		this.x = x;
@@ -81,9 +82,9 @@ public class Board
 		{
 			y = 0;
 		}
-		else if(y > 700)
+		else if(y > GuiLauncher._FRAME_HEIGHT)
 		{
-			y = 700;
+			y = GuiLauncher._FRAME_HEIGHT;
 		}
 		
 		this.y = y;
@@ -166,7 +167,7 @@ public class Board
 	 */
 	public void resetCurrentLine()
 	{
-		for(int j = 0 ; j < 4 ; j++)
+		for(int j = 0 ; j < Line._NB_PEG_PER_LINE ; j++)
 		{
 			getCurrentLine().getLargePegs()[j].setPegColor(Peg._PEGCOLOR_UNDEFINED);
 		}

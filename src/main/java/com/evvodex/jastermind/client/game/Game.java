@@ -19,7 +19,7 @@ public class Game
 	/**
 	 * Field initializers run in this order before the constructor body.
 	 */
-	private GuiLauncher myGui = new GuiLauncher(500,700,"Jastermind",this);
+	private GuiLauncher myGui = new GuiLauncher(GuiLauncher._FRAME_WIDTH,GuiLauncher._FRAME_HEIGHT,"Jastermind",this);
 	private Client myClient;
 	
 	private Board myBoard = new Board(112,35);
@@ -130,10 +130,10 @@ public class Game
 		buffer[0] = Client._PACKETCODE_CHECK;
 		
 		// Number of pegs
-		buffer[1] = 4;
+		buffer[1] = Line._NB_PEG_PER_LINE;
 		
 		// Color of pegs
-		for(int i =0; i < 4 ; i++)
+		for(int i =0; i < Line._NB_PEG_PER_LINE ; i++)
 		{
 			buffer[(i+2)] = (byte) myBoard.getCurrentLine().getLargePegs()[i].getPegColor();
 		}
@@ -187,7 +187,7 @@ public class Game
 		}
 		
 		// Four correctly placed pegs is a win.
-		if(goodPegPos[0] == 4)
+		if(goodPegPos[0] == Line._NB_PEG_PER_LINE)
 		{
 			return true;
 		}

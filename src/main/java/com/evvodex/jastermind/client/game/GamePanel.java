@@ -89,9 +89,9 @@ public class GamePanel implements ActionListener
 		{
 			x = 0;
 		}
-		else if(x > 500)
+		else if(x > GuiLauncher._FRAME_WIDTH)
 		{
-			x = 500;
+			x = GuiLauncher._FRAME_WIDTH;
 		}
 		
 		this.x = x;
@@ -111,9 +111,9 @@ public class GamePanel implements ActionListener
 		{
 			y = 0;
 		}
-		else if(y > 700)
+		else if(y > GuiLauncher._FRAME_HEIGHT)
 		{
-			y = 700;
+			y = GuiLauncher._FRAME_HEIGHT;
 		}
 		
 		this.y = y;
@@ -166,7 +166,7 @@ public class GamePanel implements ActionListener
 			// verify if every peg in the line are not undefined
 			boolean sendPacket = true;
 			// Check sends only when all four large pegs of the current line have a colour.
-			for(int i = 0; i < 4 ; i++)
+			for(int i = 0; i < Line._NB_PEG_PER_LINE ; i++)
 				if(myGame.getMyBoard().getCurrentLine().getLargePegs()[i].getPegColor() == Peg._PEGCOLOR_UNDEFINED) sendPacket = false;
 			
 			// The packet is only queued for the client thread. receiveCheckResponse then waits on

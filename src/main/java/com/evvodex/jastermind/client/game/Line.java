@@ -2,6 +2,7 @@ package com.evvodex.jastermind.client.game;
 
 import com.evvodex.jastermind.client.gui.GuiImage;
 import com.evvodex.jastermind.client.gui.GuiImagePanel;
+import com.evvodex.jastermind.client.gui.GuiLauncher;
 
 /**
  * Contains 4 large Pegs & 4 small Pegs
@@ -69,9 +70,9 @@ public class Line
 		{
 			x = 0;
 		}
-		else if(x > 500)
+		else if(x > GuiLauncher._FRAME_WIDTH)
 		{
-			x = 500;
+			x = GuiLauncher._FRAME_WIDTH;
 		}
 		
 		this.x = x;
@@ -92,9 +93,9 @@ public class Line
 		{
 			y = 0;
 		}
-		else if(y > 700)
+		else if(y > GuiLauncher._FRAME_HEIGHT)
 		{
-			y = 700;
+			y = GuiLauncher._FRAME_HEIGHT;
 		}
 		
 		this.y = y;
@@ -163,7 +164,7 @@ public class Line
 		// Large pegs sit 42 px apart from x+26. Small pegs form a 2x2 grid: slots 0 and 1 at y+8,
 		// slots 2 and 3 at y+24, x+209 or x+227. Passing this lets a click check whether its line
 		// is current.
-		for(int i = 0 ; i < 4 ; i++)
+		for(int i = 0 ; i < _NB_PEG_PER_LINE ; i++)
 		{
 			largePegs[i] = new Peg(Peg._PEGSIZE_LARGE, Peg._PEGCOLOR_UNDEFINED, (this.x+26+(i*42)), this.y+3,this);
 			
@@ -186,7 +187,7 @@ public class Line
 		// Leaves no line flagged. Board.resetBoard flags line 0 again.
 		setCurrentLine(false);
 		
-		for(int i = 0 ; i < 4 ; i++)
+		for(int i = 0 ; i < _NB_PEG_PER_LINE ; i++)
 		{
 			largePegs[i].setPegColor(Peg._PEGCOLOR_UNDEFINED);
 			smallPegs[i].setPegColor(Peg._PEGCOLOR_UNDEFINED);

@@ -2,6 +2,7 @@ package com.evvodex.jastermind.client.game;
 
 import com.evvodex.jastermind.client.gui.GuiImage;
 import com.evvodex.jastermind.client.gui.GuiImagePanel;
+import com.evvodex.jastermind.client.gui.GuiLauncher;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -133,9 +134,9 @@ public class Peg implements MouseListener
 		{
 			x = 0;
 		}
-		else if(x > 500)
+		else if(x > GuiLauncher._FRAME_WIDTH)
 		{
-			x = 500;
+			x = GuiLauncher._FRAME_WIDTH;
 		}
 		
 		this.x = x;
@@ -156,9 +157,9 @@ public class Peg implements MouseListener
 		{
 			y = 0;
 		}
-		else if(y > 700)
+		else if(y > GuiLauncher._FRAME_HEIGHT)
 		{
-			y = 700;
+			y = GuiLauncher._FRAME_HEIGHT;
 		}
 		
 		this.y = y;

@@ -1,6 +1,9 @@
 package com.evvodex.jastermind.client.gui;
 
+import com.evvodex.jastermind.client.game.Board;
 import com.evvodex.jastermind.client.game.Game;
+import com.evvodex.jastermind.client.game.GamePanel;
+import com.evvodex.jastermind.client.game.Line;
 
 import java.awt.FlowLayout;
 import java.util.ResourceBundle;
@@ -52,9 +55,8 @@ public class GuiLauncher extends JFrame{
 	public void drawBoard(){
 		int i;
 		int j;
-		// Ten lines of four pegs are hard-coded and must match the board's array sizes.
-		for(i = 0; i < 10; i++){
-			for(j = 0; j < 4; j++){
+		for(i = 0; i < Board._NB_LINE; i++){
+			for(j = 0; j < Line._NB_PEG_PER_LINE; j++){
 				mainPanel.add(myGame.getMyBoard().getLines()[i].getLargePegs()[j].getPegImg());
 				mainPanel.add(myGame.getMyBoard().getLines()[i].getSmallPegs()[j].getPegImg());
 			}
@@ -64,7 +66,7 @@ public class GuiLauncher extends JFrame{
 	}
 	public void drawGamePanel(){
 		int i;
-		for(i = 0; i < 8; i++){
+		for(i = 0; i < GamePanel._NB_PEG_COLOR; i++){
 			mainPanel.add(myGame.getMyGamePanel().getSelectablePegs()[i].getPegImg());
 		}
 		mainPanel.add(myGame.getMyGamePanel().getSelectedPeg().getPegImg());
