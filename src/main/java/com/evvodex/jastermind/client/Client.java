@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
-import java.rmi.UnknownHostException;
+import java.net.UnknownHostException;
 
 import javax.swing.JOptionPane;
 

@@ -123,10 +123,10 @@ public class ServerGame implements Runnable{
 			}
 			//--- Pour toutes les couleurs choisies
 			for(int i = 0; i < _CODE_LENGHT; i++){
-				boolean running = true;
-				for(int index = 0; index < _CODE_LENGHT && running ;index++){
+				boolean searching = true;
+				for(int index = 0; index < _CODE_LENGHT && searching ;index++){
 					if((!(colorChecked[index])) && (clientCode[i] == this.code[index])){
-						running = false;
+						searching = false;
 						colorChecked[index] = true;
 						nb_goodColor++;
 					}

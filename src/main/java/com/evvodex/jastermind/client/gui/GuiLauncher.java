@@ -50,7 +50,7 @@ public class GuiLauncher extends JFrame{
 		//--- Background
 		mainPanel.add(myBackground);
 		setContentPane(mainPanel);
-		setVisible(true);;
+		setVisible(true);
 	}
 	public void drawBoard(){
 		int i;
